@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what this project calls. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
