@@ -2,19 +2,38 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Launches AppActivity as Android does; results are read from the ads' log. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
+    private final ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment
+            .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    private final NetworkInfo network = connectivity.getActiveNetworkInfo();
+
     /** Runs the activity's start, the Mobile Ads initialization and the first loads. */
     private static AppActivity launch() {
         return Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void setOnline(boolean online) {
+        shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
     }
 
     private static int logged(String msg) {
@@ -31,6 +50,29 @@ public class AppActivityTest {
     public void startPreloadsBothAds() {
         launch();
         assertTrue(AppActivity.ad_admob.ad_reward.hasVideoAd());
+        AppActivity.ad_admob.ad_interstitial.showInterstitialAd();
+        assertEquals(1, logged("interstitialAd: onAdShowedFullScreenContent"));
+    }
+
+    @Test
+    public void interstitialReloadsAfterDismissal() {
+        launch();
+        AppActivity.ad_admob.ad_interstitial.showInterstitialAd();
+        idle();
+        AppActivity.ad_admob.ad_interstitial.showInterstitialAd();
+        assertEquals(2, logged("interstitialAd: onAdShowedFullScreenContent"));
+    }
+
+    @Test
+    public void interstitialLoadsAgainAfterFailedLoad() {
+        setOnline(false);
+        launch();
+        AppActivity.ad_admob.ad_interstitial.showInterstitialAd();
+        idle();
+        assertEquals(0, logged("interstitialAd: onAdShowedFullScreenContent"));
+        setOnline(true);
+        AppActivity.ad_admob.ad_interstitial.showInterstitialAd();
+        idle();
         AppActivity.ad_admob.ad_interstitial.showInterstitialAd();
         assertEquals(1, logged("interstitialAd: onAdShowedFullScreenContent"));
     }
