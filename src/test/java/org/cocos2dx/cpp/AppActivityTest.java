@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,40 @@ public class AppActivityTest {
         idle();
         AppActivity.ad_admob.ad_interstitial.showInterstitialAd();
         assertEquals(1, logged("interstitialAd: onAdShowedFullScreenContent"));
+    }
+
+    @Test
+    public void rewardReportedWithEachTag() {
+        launch();
+        AppActivity.ad_admob.ad_reward.playVideo("coins");
+        assertEquals(1, logged("watchVideoComplete: result=0 tag=coins"));
+        idle();
+        AppActivity.ad_admob.ad_reward.playVideo("gems");
+        assertEquals(1, logged("watchVideoComplete: result=0 tag=gems"));
+    }
+
+    @Test
+    public void noRewardedAdReportsFailureUntilPollingLoadsOne() {
+        setOnline(false);
+        launch();
+        assertFalse(AppActivity.ad_admob.ad_reward.hasVideoAd());
+        AppActivity.ad_admob.ad_reward.playVideo("life");
+        idle();
+        assertEquals(1, logged("watchVideoComplete: result=1 tag=life"));
+        assertEquals(0, logged("watchVideoComplete: result=0 tag=life"));
+        setOnline(true);
+        assertFalse(AppActivity.ad_admob.ad_reward.hasVideoAd());
+        idle();
+        assertTrue(AppActivity.ad_admob.ad_reward.hasVideoAd());
+    }
+
+    @Test
+    public void failedRewardedShowReportsFailureAndLoadsAnotherAd() {
+        launch().finish();
+        AppActivity.ad_admob.ad_reward.playVideo("bonus");
+        idle();
+        assertEquals(1, logged("watchVideoComplete: result=1 tag=bonus"));
+        assertEquals(0, logged("watchVideoComplete: result=0 tag=bonus"));
+        assertEquals(2, logged("Reward Ad: onAdLoaded"));
     }
 }
