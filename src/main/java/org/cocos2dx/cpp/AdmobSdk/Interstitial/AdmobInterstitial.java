@@ -98,7 +98,7 @@ public class AdmobInterstitial {
                                 adIsLoading = false;
                                 // Attached only after the field is assigned, because the listener
                                 // setter reads mInterstitialAd.
-                                setInterstitialAdShowLinstener();
+                                setInterstitialAdShowListener();
                             }
 
                             @Override
@@ -112,7 +112,7 @@ public class AdmobInterstitial {
         });
     }
 
-    private void setInterstitialAdShowLinstener() {
+    private void setInterstitialAdShowListener() {
         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdClicked() {

@@ -128,7 +128,7 @@ public class AdmobReward {
                         rewardedAd = ad;
                         adIsLoading = false;
                         // Attached after assignment, because the setter reads rewardedAd.
-                        setRewardAdShowLinstner();
+                        setRewardAdShowListener();
                     }
                 });
             }
@@ -136,7 +136,7 @@ public class AdmobReward {
 
     }
 
-    private void setRewardAdShowLinstner() {
+    private void setRewardAdShowListener() {
         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdClicked() {
